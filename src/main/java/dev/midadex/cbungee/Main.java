@@ -9,6 +9,7 @@
  */
 package dev.midadex.cbungee;
 
+import dev.midadex.cbungee.Utils.MaintenanceManager;
 import dev.midadex.cbungee.Utils.Update;
 import dev.midadex.cbungee.commands.BroadcastCMD;
 import dev.midadex.cbungee.commands.HubCommand;
@@ -117,6 +118,7 @@ public class Main extends Plugin {
             getProxy().getPluginManager().registerListener(this, new MotdListener());
         }
         if (getConfig().getBoolean("Config.Maintenance-Command")) {
+            MaintenanceManager.loadMaintenance();
             getProxy().getPluginManager().registerCommand(this, new MaintenanceCMD());
             getProxy().getPluginManager().registerListener(this, new MaintenanceListener());
         }
