@@ -53,7 +53,7 @@ public class MsgCMD extends Command {
                     for (int i = 1; i < args.length; i++) {
                         sb.append(args[i]).append(" ");
                     }
-                    String msg = sb.toString();
+                    String msg = Main.colorMSG(player, sb.toString());
 
                     player.sendMessage(new TextComponent(Main.msgFor(player.getName(), target.getName(), msg)));
                     target.sendMessage(new TextComponent(Main.msgFrom(player.getName(), target.getName(), msg)));

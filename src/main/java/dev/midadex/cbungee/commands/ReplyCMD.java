@@ -47,7 +47,7 @@ public class ReplyCMD extends Command {
                     for (int i = 0; i < args.length; i++) {
                         sb.append(args[i]).append(" ");
                     }
-                    String msg = sb.toString();
+                    String msg = Main.colorMSG(player, sb.toString());
 
                     player.sendMessage(new TextComponent(Main.msgFor(player.getName(), target.getName(), msg)));
                     target.sendMessage(new TextComponent(Main.msgFrom(player.getName(), target.getName(), msg)));
@@ -55,10 +55,11 @@ public class ReplyCMD extends Command {
                     for (ProxiedPlayer all : BungeeCord.getInstance().getPlayers()) {
 
                         if (SocialSpyCMD.socialspy.contains(all.getUniqueId())) {
-                            // Fills the %player%, %target% and %msg% placeholders in Msg-Filtred.
+                            // Fills the %player_name%, %target_name% and %msg% placeholders in Msg-Filtred,
+                            // as MsgCMD does.
                             all.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Msg-Filtred")
-                                    .replace("%player%", player.getName() + "")
-                                    .replace("%target%", target.getName() + "")
+                                    .replace("%player_name%", player.getName() + "")
+                                    .replace("%target_name%", target.getName() + "")
                                     .replace("%msg%", msg + ""))));
                         }
                     }
