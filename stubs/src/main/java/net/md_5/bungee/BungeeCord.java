@@ -118,18 +118,6 @@ public class BungeeCord extends ProxyServer {
         }
     }
 
-    /** Prints what a player or the console receives, with a component's click action behind it. */
-    static void print(String name, BaseComponent... message) {
-        StringBuilder line = new StringBuilder("[" + name + "] ");
-        for (BaseComponent part : message) {
-            line.append(part.toPlainText());
-            if (part.getClickEvent() != null) {
-                line.append(" <").append(part.getClickEvent().getAction()).append(' ').append(part.getClickEvent().getValue()).append('>');
-            }
-        }
-        System.out.println(line);
-    }
-
     @Override
     public String getName() {
         return "BungeeCord";

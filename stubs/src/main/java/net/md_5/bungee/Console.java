@@ -4,15 +4,7 @@
  */
 package net.md_5.bungee;
 
-import static net.md_5.bungee.BungeeCord.unused;
-
-import java.util.Collection;
-
-import net.md_5.bungee.api.CommandSender;
-import net.md_5.bungee.api.chat.BaseComponent;
-import net.md_5.bungee.api.chat.TextComponent;
-
-class Console implements CommandSender {
+class Console extends Sender {
 
     @Override
     public String getName() {
@@ -20,35 +12,7 @@ class Console implements CommandSender {
     }
 
     @Override
-    public void sendMessage(String message) {
-        BungeeCord.print(getName(), new TextComponent(message));
-    }
-
-    @Override
-    public void sendMessages(String... messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
-    public void sendMessage(BaseComponent... message) {
-        BungeeCord.print(getName(), message);
-    }
-
-    @Override
-    public void sendMessage(BaseComponent message) {
-        BungeeCord.print(getName(), message);
-    }
-
-    @Override
     public boolean hasPermission(String permission) {
         return true;
     }
-
-    @Override public Collection<String> getGroups() { throw unused(); }
-    @Override public void addGroups(String... groups) { throw unused(); }
-    @Override public void removeGroups(String... groups) { throw unused(); }
-    @Override public void setPermission(String permission, boolean value) { throw unused(); }
-    @Override public Collection<String> getPermissions() { throw unused(); }
 }

@@ -12,7 +12,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -39,7 +38,7 @@ import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.api.event.ServerConnectEvent;
 import net.md_5.bungee.api.score.Scoreboard;
 
-class Player implements ProxiedPlayer {
+class Player extends Sender implements ProxiedPlayer {
 
     private final String name;
     private final int ping;
@@ -92,28 +91,6 @@ class Player implements ProxiedPlayer {
     public void connect(ServerInfo target) {
         server = (Backend) target;
         System.out.println("[" + name + "] connected to " + target.getName());
-    }
-
-    @Override
-    public void sendMessage(String message) {
-        BungeeCord.print(name, new TextComponent(message));
-    }
-
-    @Override
-    public void sendMessages(String... messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
-    public void sendMessage(BaseComponent... message) {
-        BungeeCord.print(name, message);
-    }
-
-    @Override
-    public void sendMessage(BaseComponent message) {
-        BungeeCord.print(name, message);
     }
 
     @Override
@@ -181,10 +158,5 @@ class Player implements ProxiedPlayer {
     @Override public void showDialog(Dialog dialog) { throw unused(); }
     @Override public void sendServerLinks(List<ServerLink> links) { throw unused(); }
     @Override public SocketAddress getSocketAddress() { throw unused(); }
-    @Override public Collection<String> getGroups() { throw unused(); }
-    @Override public void addGroups(String... groups) { throw unused(); }
-    @Override public void removeGroups(String... groups) { throw unused(); }
-    @Override public void setPermission(String permission, boolean value) { throw unused(); }
-    @Override public Collection<String> getPermissions() { throw unused(); }
     @Override public Unsafe unsafe() { throw unused(); }
 }
