@@ -18,11 +18,15 @@ class InfoTest {
     @Test
     void textInfoShowsTheTargetsDetails() throws Exception {
         String out = ProxyRun.run(ProxyRun.folder(), "join Staff lobby 10 cbungee.info", "join Alice survival 42",
-                "as Staff info Alice", "as Staff info Nobody", "as Staff info", "info Alice");
-        List<String> staff = received(out, "Staff");
-        assertEquals(List.of("Player: Alice", "Server: survival", "Ping: 42ms", "IP: 127.0.0.1"), staff.subList(0, 4));
-        assertEquals(List.of("[cBungee] That player is not online.", "[cBungee] Usage: /info <player>"), staff.subList(5, 7));
-        assertEquals(List.of("Player: Alice", "Server: survival", "Ping: 42ms", "IP: 127.0.0.1"), received(out, "CONSOLE").subList(0, 4));
+                "as Staff info Alice", "as Staff info Nobody", "as Staff info", "info Alice", "locale Alice de-DE", "info Alice");
+        List<String> details = List.of("Player: Alice", "Server: survival", "Ping: 42ms", "IP: 127.0.0.1");
+        assertEquals(details, received(out, "Staff").subList(0, 4));
+        assertEquals(List.of("[cBungee] That player is not online.", "[cBungee] Usage: /info <player>"), received(out, "Staff").subList(4, 6));
+        // Alice's client has sent no settings at first, so she has no locale; then it sends de-DE.
+        List<String> console = received(out, "CONSOLE");
+        assertEquals(details, console.subList(0, 4));
+        assertEquals(details, console.subList(4, 8));
+        assertEquals(List.of("test: DE"), console.subList(8, console.size()));
     }
 
     @Test

@@ -40,12 +40,12 @@ public class Update {
         try {
             URL url = new URL(link);
             Reader is = new InputStreamReader(url.openStream());
-            BufferedReader in = new BufferedReader(is);
-            String s;
-            while ((s = in.readLine()) != null) {
-                re = re + " " + s;
+            try (BufferedReader in = new BufferedReader(is)) {
+                String s;
+                while ((s = in.readLine()) != null) {
+                    re = re + " " + s;
+                }
             }
-            in.close();
         } catch (Exception e) {
             update = false;
         }

@@ -21,7 +21,10 @@ public class HubCommand extends Command {
 
     @Override
     public void execute(CommandSender commandSender, String[] strings) {
-        // Only players can use this; the cast requires a ProxiedPlayer sender.
+        // Only players can use this; any other sender is ignored.
+        if (!(commandSender instanceof ProxiedPlayer)) {
+            return;
+        }
         ProxiedPlayer player = (ProxiedPlayer) commandSender;
 
         ServerInfo target = ProxyServer.getInstance().getServerInfo(Main.getConfig().getString("Config.Hub-Server"));

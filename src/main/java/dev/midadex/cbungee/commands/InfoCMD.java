@@ -92,7 +92,9 @@ public class InfoCMD extends Command {
                             .replace("%target_ping%", t.getPing() + "")
                             .replace("%target_ip%", t.getAddress().getAddress().getHostAddress() + "")));
                 }
-                sender.sendMessage(new TextComponent("§ctest&7: &d" + t.getLocale().getCountry()));
+                if (t.getLocale() != null) {
+                    sender.sendMessage(new TextComponent(Main.getColorString("§ctest&7: &d" + t.getLocale().getCountry())));
+                }
             }
         } else {
             consoleUse(sender, args);
@@ -145,7 +147,9 @@ public class InfoCMD extends Command {
                         .replace("%target_ping%", t.getPing() + "")
                         .replace("%target_ip%", t.getAddress().getAddress().getHostAddress() + "")));
             }
-            sender.sendMessage(new TextComponent("§ctest&7: &d" + t.getLocale().getCountry()));
+            if (t.getLocale() != null) {
+                sender.sendMessage(new TextComponent(Main.getColorString("§ctest&7: &d" + t.getLocale().getCountry())));
+            }
         }
     }
 }

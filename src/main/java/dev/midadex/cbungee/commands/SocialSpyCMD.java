@@ -2,8 +2,9 @@ package dev.midadex.cbungee.commands;
 
 import dev.midadex.cbungee.Main;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -16,7 +17,7 @@ public class SocialSpyCMD extends Command {
 	 * Shared across the proxy: the UUIDs of players who have social spy turned on. Toggling keeps
 	 * each UUID in the list at most once.
 	 */
-	public static ArrayList<UUID> socialspy = new ArrayList<>();
+	public static List<UUID> socialspy = new CopyOnWriteArrayList<>();
 
 	public SocialSpyCMD() {
 		super("socialspy", "cbungee.socialspy");

@@ -3,7 +3,7 @@
  * loads the plug-ins in ./plugins with the real API's PluginManager, as a proxy does, but its
  * players, their commands and the server-list pings come from console lines, not from the network:
  *   join <name> <server> <ping> [permission ...]   quit <name>   as <name> <command line>
- *   motd   end   any other line: a console command
+ *   locale <name> <language tag>   motd   end   any other line: a console command
  * Every message a player or the console receives is printed as "[<name>] <text>".
  */
 package net.md_5.bungee;
@@ -98,6 +98,9 @@ public class BungeeCord extends ProxyServer {
                 break;
             case "quit":
                 ((Player) getPlayer(words[1])).leave();
+                break;
+            case "locale":
+                ((Player) getPlayer(words[1])).locale = Locale.forLanguageTag(words[2]);
                 break;
             case "as":
                 dispatch(getPlayer(words[1]), line.split(" +", 3)[2].replaceFirst("^/", ""));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for a player connected to the proxy, made by the console line "join": the name, the
  * UUID an offline-mode proxy gives, the permissions and ping given at join, a loopback address,
- * locale en_US and the server the player is on. What the player receives is printed as
+ * the server the player is on, and no locale until the console line "locale" sends the client's
+ * settings. What the player receives is printed as
  * "[<name>] <text>".
  */
 package net.md_5.bungee;
@@ -44,6 +45,7 @@ class Player extends Sender implements ProxiedPlayer {
     private final int ping;
     private final Set<String> permissions;
     private Backend server;
+    Locale locale;
 
     Player(String name, ServerInfo server, int ping, List<String> permissions) {
         this.name = name;
@@ -84,7 +86,7 @@ class Player extends Sender implements ProxiedPlayer {
 
     @Override
     public Locale getLocale() {
-        return Locale.US;
+        return locale;
     }
 
     @Override
