@@ -9,7 +9,6 @@ import dev.midadex.cbungee.Main;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URL;
 
 public class Update {
@@ -19,7 +18,7 @@ public class Update {
         String to = readURL("https://api.spigotmc.org/legacy/update.php?resource=75742");
 
         // An empty response means the lookup failed, so no update is reported
-        if (!to.isEmpty() && !to.contains(Main.getInstance().getDescription().getVersion().toString())) {
+        if (!to.isEmpty() && !to.contains(Main.getInstance().getDescription().getVersion())) {
             update = true;
         } else {
             update = false;
@@ -39,8 +38,7 @@ public class Update {
         String re = "";
         try {
             URL url = new URL(link);
-            Reader is = new InputStreamReader(url.openStream());
-            try (BufferedReader in = new BufferedReader(is)) {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
                 String s;
                 while ((s = in.readLine()) != null) {
                     re = re + " " + s;

@@ -46,13 +46,13 @@ public class ReportCMD extends Command {
 					// Joins every word after the target name, each followed by a space, so the
 					// reason ends with a trailing space.
 					for (int i = 1; i < args.length; ++i) {
-						msg = String.valueOf(String.valueOf(String.valueOf(msg))) + args[i] + " ";
+						msg = msg + args[i] + " ";
 					}
 					if (this.cooldown.containsKey(p.getUniqueId())) {
 						// Both times are truncated to whole seconds before subtracting: a report
 						// at 10.9s with a 15s cooldown checked at 24.0s gives 10+15-24 = 1 second
 						// left.
-						long secondsleft = this.cooldown.get(p.getUniqueId()).longValue() / 1000L + this.cooldowntime
+						long secondsleft = this.cooldown.get(p.getUniqueId()) / 1000L + this.cooldowntime
 								- System.currentTimeMillis() / 1000L;
 						if (secondsleft > 0L) {
 							p.sendMessage(new TextComponent(Main.getColorString(Main.getConfig()
@@ -72,10 +72,10 @@ public class ReportCMD extends Command {
 								continue;
 							all.sendMessage(new TextComponent(Main.getColorString(Main.getConfig()
 									.getString("Messages.Report-Staff-Message")
-									.replace("%player%", String.valueOf(p.getName()))
-									.replace("%server%", String.valueOf(p.getServer().getInfo().getName()))
-									.replace("%target%", String.valueOf(target.getName()))
-									.replace("%reason%", String.valueOf(msg)))));
+									.replace("%player%", p.getName())
+									.replace("%server%", p.getServer().getInfo().getName())
+									.replace("%target%", target.getName())
+									.replace("%reason%", msg))));
 						}
 						// The cooldown starts only after the report has gone out to staff.
 						this.cooldown.put(p.getUniqueId(), System.currentTimeMillis());

@@ -31,12 +31,12 @@ public class RequestCMD extends Command {
 				String msg = "";
 				// Each word is followed by a space, so the text keeps a trailing space.
 				for (int i = 0; i < args.length; ++i) {
-					msg = String.valueOf(String.valueOf(String.valueOf(msg))) + args[i] + " ";
+					msg = msg + args[i] + " ";
 				}
 				if (this.cooldown.containsKey(p.getUniqueId())) {
 					// Seconds left = last use truncated to seconds + 15 - now truncated to
 					// seconds; zero or less lets the request through.
-					long secondsleft = this.cooldown.get(p.getUniqueId()).longValue() / 1000L + this.cooldowntime
+					long secondsleft = this.cooldown.get(p.getUniqueId()) / 1000L + this.cooldowntime
 							- System.currentTimeMillis() / 1000L;
 					if (secondsleft > 0L) {
 						p.sendMessage(new TextComponent(Main.getColorString(Main.getConfig()
@@ -53,9 +53,9 @@ public class RequestCMD extends Command {
 						continue;
 					all.sendMessage(new TextComponent(Main.getColorString(Main.getConfig()
 							.getString("Messages.Request-Staff-Message")
-							.replace("%player%", String.valueOf(p.getName()))
-							.replace("%server%", String.valueOf(p.getServer().getInfo().getName()))
-							.replace("%request%", String.valueOf(msg)))));
+							.replace("%player%", p.getName())
+							.replace("%server%", p.getServer().getInfo().getName())
+							.replace("%request%", msg))));
 				}
 				// The cooldown starts after the broadcast, so a request refused by the cooldown
 				// does not reset it.

@@ -28,7 +28,7 @@ public class SetMotdCMD extends Command {
 					for (int i = 1; i < args.length; ++i) {
 						// The separator comes before each word, so the stored line starts with a
 						// space: "setmotd 1 Hello world" stores " Hello world".
-						line1 = String.valueOf(String.valueOf(String.valueOf(line1))) + " " + args[i];
+						line1 = line1 + " " + args[i];
 					}
 					// Changes only the in-memory config; this method never writes it to disk.
 					Main.getConfig().set("Messages.Motd.Line-1", line1);
@@ -37,7 +37,7 @@ public class SetMotdCMD extends Command {
 				} else if (args[0].equalsIgnoreCase("2")) {
 					String line1 = "";
 					for (int i = 1; i < args.length; ++i) {
-						line1 = String.valueOf(String.valueOf(String.valueOf(line1))) + " " + args[i];
+						line1 = line1 + " " + args[i];
 					}
 					Main.getConfig().set("Messages.Motd.Line-2", line1);
 					player.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Motd.Set-Motd-Message")
@@ -53,7 +53,7 @@ public class SetMotdCMD extends Command {
 				if (args[0].equalsIgnoreCase("1")) {
 					String line1 = "";
 					for (int i = 1; i < args.length; ++i) {
-						line1 = String.valueOf(String.valueOf(String.valueOf(line1))) + " " + args[i];
+						line1 = line1 + " " + args[i];
 					}
 					Main.getConfig().set("Messages.Motd.Line-1", line1);
 					cmd.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Motd.Set-Motd-Message")
@@ -61,7 +61,7 @@ public class SetMotdCMD extends Command {
 				} else if (args[0].equalsIgnoreCase("2")) {
 					String line1 = "";
 					for (int i = 1; i < args.length; ++i) {
-						line1 = String.valueOf(String.valueOf(String.valueOf(line1))) + " " + args[i];
+						line1 = line1 + " " + args[i];
 					}
 					Main.getConfig().set("Messages.Motd.Line-2", line1);
 					cmd.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Motd.Set-Motd-Message")

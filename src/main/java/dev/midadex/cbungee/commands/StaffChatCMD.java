@@ -26,15 +26,15 @@ public class StaffChatCMD extends Command {
 				String msg = "";
 				// Words are joined with a trailing space after each one.
 				for (int i = 0; i < args.length; ++i) {
-					msg = String.valueOf(String.valueOf(String.valueOf(msg))) + args[i] + " ";
+					msg = msg + args[i] + " ";
 				}
 				for (ProxiedPlayer all : BungeeCord.getInstance().getPlayers()) {
 					if (!all.hasPermission("cbungee.staffchat.recive"))
 						continue;
 					all.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.StaffChat-Format")
-							.replace("%player%", String.valueOf(p.getName()))
-							.replace("%server%", String.valueOf(p.getServer().getInfo().getName()))
-							.replace("%msg%", String.valueOf(msg)))));
+							.replace("%player%", p.getName())
+							.replace("%server%", p.getServer().getInfo().getName())
+							.replace("%msg%", msg))));
 				}
 			} else {
 				for (String s : Main.getConfig().getStringList("Messages.StaffChat-Help")) {
@@ -55,13 +55,12 @@ public class StaffChatCMD extends Command {
 		if (args.length >= 1) {
 			String msg = "";
 			for (int i = 0; i < args.length; ++i) {
-				msg = String.valueOf(String.valueOf(String.valueOf(msg))) + args[i] + " ";
+				msg = msg + args[i] + " ";
 			}
 			for (ProxiedPlayer all : BungeeCord.getInstance().getPlayers()) {
 				if (!all.hasPermission("cbungee.staffchat.recive"))
 					continue;
-				all.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.StaffChat-Format-Console").replace("%msg%",
-						String.valueOf(msg)))));
+				all.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.StaffChat-Format-Console").replace("%msg%", msg))));
 			}
 		} else {
 			for (String s : Main.getConfig().getStringList("Messages.StaffChat-Help")) {
