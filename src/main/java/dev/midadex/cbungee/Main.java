@@ -3,9 +3,9 @@
  * plugin instance, runs the update check, then registers each command and listener whose Config.*
  * switch is true. Every other class reaches the settings through the static getConfig and builds
  * chat text with getColorString, msgFor and msgFrom, which fill placeholders and translate '&'
- * color codes. The static map r is state shared between the private message and reply commands.
- * Because everything is static, getConfig and getInstance only return usable values after onEnable
- * has run loadConfig and set the instance.
+ * color codes. The static map replyTargets is state shared between the private message and reply
+ * commands. Because everything is static, getConfig and getInstance only return usable values after
+ * onEnable has run loadConfig and set the instance.
  */
 package dev.midadex.cbungee;
 
@@ -54,7 +54,7 @@ public class Main extends Plugin {
      * MsgCMD.reply writes it and ReplyCMD reads it. Entries are keyed by the ProxiedPlayer object
      * itself, not by name or UUID.
      */
-    public static HashMap<ProxiedPlayer, ProxiedPlayer> r = new HashMap<>();
+    public static HashMap<ProxiedPlayer, ProxiedPlayer> replyTargets = new HashMap<>();
 
 
     @Override
@@ -87,7 +87,7 @@ public class Main extends Plugin {
             getProxy().getPluginManager().registerCommand(this, new InfoCMD());
         }
         // Private messaging needs both commands together, since /r only works for pairs that
-        // MsgCMD records in r, and PlayerListener is registered along with them.
+        // MsgCMD records in replyTargets, and PlayerListener is registered along with them.
         if (getConfig().getBoolean("Config.Private-Message-Command")) {
             getProxy().getPluginManager().registerCommand(this, new MsgCMD());
             getProxy().getPluginManager().registerCommand(this, new ReplyCMD());

@@ -15,10 +15,10 @@ public class Update {
     public static boolean update = false;
 
     public static void checkUpdate() {
-        String to = readURL("https://api.spigotmc.org/legacy/update.php?resource=75742");
+        String latest = readURL("https://api.spigotmc.org/legacy/update.php?resource=75742");
 
         // An empty response means the lookup failed, so no update is reported
-        if (!to.isEmpty() && !to.contains(Main.getInstance().getDescription().getVersion())) {
+        if (!latest.isEmpty() && !latest.contains(Main.getInstance().getDescription().getVersion())) {
             update = true;
         } else {
             update = false;
@@ -35,18 +35,18 @@ public class Update {
      * failed.
      */
     private static String readURL(String link) {
-        String re = "";
+        String response = "";
         try {
             URL url = new URL(link);
             try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
                 String s;
                 while ((s = in.readLine()) != null) {
-                    re = re + " " + s;
+                    response = response + " " + s;
                 }
             }
         } catch (Exception e) {
             update = false;
         }
-        return re;
+        return response;
     }
 }

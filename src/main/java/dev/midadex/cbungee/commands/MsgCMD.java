@@ -1,8 +1,8 @@
 /*
- * Implements /msg, with aliases tell and w: a player names an online target and a message, both
- * see formatted copies, and every player whose UUID is in SocialSpyCMD.socialspy gets a
- * Msg-Filtred copy. After each send, reply records the pair in Main.r so that either side can
- * answer with ReplyCMD.
+ * Implements /msg, with aliases tell and w: a player names an online target and a message, both see
+ * formatted copies, and every player whose UUID is in SocialSpyCMD.socialspy gets a Msg-Filtred
+ * copy. After each send, reply records the pair in Main.replyTargets so that either side can answer
+ * with ReplyCMD.
  */
 package dev.midadex.cbungee.commands;
 
@@ -92,15 +92,15 @@ public class MsgCMD extends Command {
      */
     void reply(ProxiedPlayer player, ProxiedPlayer target) {
 
-        if (!Main.r.containsKey(player)) {
-            Main.r.put(player, target);
+        if (!Main.replyTargets.containsKey(player)) {
+            Main.replyTargets.put(player, target);
         } else {
-            Main.r.replace(player, target);
+            Main.replyTargets.replace(player, target);
         }
-        if (!Main.r.containsKey(target)) {
-            Main.r.put(target, player);
+        if (!Main.replyTargets.containsKey(target)) {
+            Main.replyTargets.put(target, player);
         } else {
-            Main.r.replace(target, player);
+            Main.replyTargets.replace(target, player);
         }
     }
 }

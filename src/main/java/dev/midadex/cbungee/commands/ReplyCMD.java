@@ -1,8 +1,8 @@
 /*
- * Implements /r, which sends a message to whoever Main.r records as the sender's latest
+ * Implements /r, which sends a message to whoever Main.replyTargets records as the sender's latest
  * private-message partner; an entry exists only after MsgCMD has delivered a message between the
  * two. Delivery mirrors MsgCMD, with copies to both sides and a Msg-Filtred copy to social spies,
- * but /r does not write to Main.r itself.
+ * but /r does not write to Main.replyTargets itself.
  */
 package dev.midadex.cbungee.commands;
 
@@ -30,9 +30,9 @@ public class ReplyCMD extends Command {
 
 
                 // With no recorded partner the sender gets Messages.DontReply.
-                if (Main.r.containsKey(player)) {
+                if (Main.replyTargets.containsKey(player)) {
 
-                    ProxiedPlayer target = Main.r.get(player);
+                    ProxiedPlayer target = Main.replyTargets.get(player);
 
                     // Player-Offline is sent only when the stored partner is null.
                     if (target == null) {

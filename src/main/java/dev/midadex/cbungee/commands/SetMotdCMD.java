@@ -35,13 +35,13 @@ public class SetMotdCMD extends Command {
 					player.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Motd.Set-Motd-Message")
 							.replace("%line%", "1").replace("%newline%", line1))));
 				} else if (args[0].equalsIgnoreCase("2")) {
-					String line1 = "";
+					String line2 = "";
 					for (int i = 1; i < args.length; ++i) {
-						line1 = line1 + " " + args[i];
+						line2 = line2 + " " + args[i];
 					}
-					Main.getConfig().set("Messages.Motd.Line-2", line1);
+					Main.getConfig().set("Messages.Motd.Line-2", line2);
 					player.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Motd.Set-Motd-Message")
-							.replace("%line%", "2").replace("%newline%", line1))));
+							.replace("%line%", "2").replace("%newline%", line2))));
 				} else {
 					this.usageMessage(player);
 				}
@@ -59,13 +59,13 @@ public class SetMotdCMD extends Command {
 					cmd.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Motd.Set-Motd-Message")
 							.replace("%line%", "1").replace("%newline%", line1))));
 				} else if (args[0].equalsIgnoreCase("2")) {
-					String line1 = "";
+					String line2 = "";
 					for (int i = 1; i < args.length; ++i) {
-						line1 = line1 + " " + args[i];
+						line2 = line2 + " " + args[i];
 					}
-					Main.getConfig().set("Messages.Motd.Line-2", line1);
+					Main.getConfig().set("Messages.Motd.Line-2", line2);
 					cmd.sendMessage(new TextComponent(Main.getColorString(Main.getConfig().getString("Messages.Motd.Set-Motd-Message")
-							.replace("%line%", "2").replace("%newline%", line1))));
+							.replace("%line%", "2").replace("%newline%", line2))));
 				} else {
 					for (String s : Main.getConfig().getStringList("Messages.Motd.Usage")) {
 						cmd.sendMessage(new TextComponent(Main.getColorString(s)));

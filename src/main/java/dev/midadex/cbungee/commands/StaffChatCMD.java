@@ -44,14 +44,14 @@ public class StaffChatCMD extends Command {
 		} else {
 			// Console messages use a format with no %player% or %server%, since there is no player
 			// or server to fill them.
-			this.consoleUsage(cmd, args);
+			this.consoleUse(cmd, args);
 		}
 	}
 
 	/**
 	 * Console form of staff chat; with no arguments it shows the help to the console.
 	 */
-	public void consoleUsage(CommandSender cmd, String[] args) {
+	public void consoleUse(CommandSender cmd, String[] args) {
 		if (args.length >= 1) {
 			String msg = "";
 			for (int i = 0; i < args.length; ++i) {

@@ -1,7 +1,7 @@
 /*
- * Keeps Main.r in step with the players online: a leaving player's own entry is dropped, and every
- * player whose partner leaves keeps the entry with a null partner, which ReplyCMD answers with
- * Messages.Player-Offline.
+ * Keeps Main.replyTargets in step with the players online: a leaving player's own entry is dropped,
+ * and every player whose partner leaves keeps the entry with a null partner, which ReplyCMD answers
+ * with Messages.Player-Offline.
  */
 package dev.midadex.cbungee.listeners;
 
@@ -18,7 +18,7 @@ public class PlayerListener implements Listener {
     public void onDisconnect(PlayerDisconnectEvent e) {
         ProxiedPlayer player = e.getPlayer();
 
-        Main.r.remove(player);
-        Main.r.replaceAll((from, partner) -> player.equals(partner) ? null : partner);
+        Main.replyTargets.remove(player);
+        Main.replyTargets.replaceAll((from, partner) -> player.equals(partner) ? null : partner);
     }
 }
